@@ -1,0 +1,16 @@
+package app1.video.downloadr.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Utils {
+
+    /**
+     * The application context is used so the toast holds no reference to the calling activity.
+     */
+    public static void showToast(Context context, String massage) {
+        Toast.makeText(context.getApplicationContext(), massage, Toast.LENGTH_SHORT).show();
+    }
+
+
+}
