@@ -271,7 +271,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case 3:
 			DBHandler dbHandler = new DBHandler(this);
-			String url = (String) ((HashMap) dbHandler.getHistory().get(0)).get("url");
+			ArrayList history = dbHandler.getHistory();
+			// With no history yet there is no last page, and nothing loads.
+			if (history.isEmpty())
+				break;
+			String url = (String) ((HashMap) history.get(0)).get("url");
 			webView.loadUrl(url);
 			break;
 		}
@@ -321,8 +325,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// History and Bookmarks both return under SELECTED_LINK, with the chosen address in the
-		// "URL" extra. Any current load is stopped first.
-		if (requestCode == SELECTED_LINK) {
+		// "URL" extra, when a row was picked. Any current load is stopped first.
+		if (requestCode == SELECTED_LINK && resultCode == RESULT_OK) {
 			webView.stopLoading();
 			webView.loadUrl(data.getStringExtra("URL"));
 		}
@@ -376,6 +380,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void bindWidgetEvent() {
 		ivGo.setOnClickListener(this);
+		ivWeb.setOnClickListener(this);
 		lvSlidingMenuOptions.setOnItemClickListener(this);
 
 	}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google's ad banner, a service that is not rebuilt here: an empty view that loads
+ * and shows no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
