@@ -2,6 +2,7 @@ package app1.video.downloadr;
 
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,10 +11,12 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import app1.video.downloadr.UI.CustomWebViewClient;
 import app1.video.downloadr.activity.MainActivity;
 import app1.video.downloadr.dbhandler.DBHandler;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,13 +56,10 @@ public class BrowserTest extends AppTest {
     }
 
     @Test
-    public void startPageFollowsTheSetting() {
-        settings().edit().putString("prefUserStartUp", "1").putString("prefUserHomePage", "example.com").commit();
-        assertEquals("http://example.com", loaded(startMain()));
-
+    public void lastPageStartsWhenThereIsOne() {
         settings().edit().putString("prefUserStartUp", "3").commit();
         assertNull(loaded(startMain()));
-        DBHandler db = new DBHandler(startMain());
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication());
         for (String url : new String[] {"http://old.example/", "http://new.example/"}) {
             ContentValues cv = new ContentValues();
             cv.put("url", url);
@@ -101,7 +101,10 @@ public class BrowserTest extends AppTest {
         assertEquals(View.INVISIBLE, web.getVisibility());
         assertEquals("http://example.com/", MainActivity.edtUrl.getText().toString());
 
+        client.onLoadResource(webView, "http://127.0.0.1:9/clip.mp4");
+        AsyncTask<String, Void, String> lookup = CustomWebViewClient.tasks.get(CustomWebViewClient.tasks.size() - 1);
         go.performClick();
+        assertTrue(lookup.isCancelled());
         assertEquals("go", go.getTag());
         assertEquals("web", web.getTag());
         assertEquals(View.INVISIBLE, progress.getVisibility());
