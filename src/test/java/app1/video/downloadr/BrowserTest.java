@@ -87,7 +87,7 @@ public class BrowserTest extends AppTest {
     }
 
     @Test
-    public void pageStateStopAndRefresh() {
+    public void pageStateStopAndRefresh() throws Exception {
         MainActivity main = startMain();
         WebView webView = webView(main);
         WebViewClient client = shadowOf(webView).getWebViewClient();
@@ -101,7 +101,7 @@ public class BrowserTest extends AppTest {
         assertEquals(View.INVISIBLE, web.getVisibility());
         assertEquals("http://example.com/", MainActivity.edtUrl.getText().toString());
 
-        client.onLoadResource(webView, "http://127.0.0.1:9/clip.mp4");
+        client.onLoadResource(webView, serve() + "clip.mp4");
         AsyncTask<String, Void, String> lookup = CustomWebViewClient.tasks.get(CustomWebViewClient.tasks.size() - 1);
         go.performClick();
         assertTrue(lookup.isCancelled());
