@@ -78,12 +78,12 @@ public class BrowserTest extends AppTest {
 
         bar.setText("funny cats");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("https://www.google.com/search?q=funny cats", loaded(main));
+        assertEquals("https://www.google.com/search?q=funny%20cats", loaded(main));
 
         bar.setText("");
         MainActivity.ivGo.performClick();
         assertEquals(main.getString(R.string.please_enter), bar.getError());
-        assertEquals("https://www.google.com/search?q=funny cats", loaded(main));
+        assertEquals("https://www.google.com/search?q=funny%20cats", loaded(main));
     }
 
     @Test

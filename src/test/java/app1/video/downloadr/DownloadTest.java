@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +60,19 @@ public class DownloadTest extends AppTest {
         HashMap<String, String> row = new DBHandler(main).getDownloadsData().get(0);
         assertEquals(base + "clip.mp4", row.get("url"));
         assertEquals(request.getDestination().getPath(), row.get("download_location"));
+
+        // With the private files directory chosen, the row still records where the file goes.
+        settings().edit().putString("prefUserDownloadChoise", "2").commit();
+        main = startMain();
+        webView = webView(main);
+        shadowOf(webView).getWebViewClient().onLoadResource(webView, base + "other.mp4");
+        finishLookups();
+        clickInDialog(R.id.btnDownloadPopupPositive);
+        downloads = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE));
+        request = shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
+        row = new DBHandler(main).getDownloadsData().get(1);
+        assertEquals(base + "other.mp4", row.get("url"));
+        assertEquals(request.getDestination().getPath(), row.get("download_location"));
     }
 
     @Test
@@ -70,7 +84,7 @@ public class DownloadTest extends AppTest {
             assertTrue(file.createNewFile());
             ContentValues cv = new ContentValues();
             cv.put("url", "http://videos.example/" + file.getName());
-            cv.put("is_downloading", 0);
+            cv.put("is_downloading", file == one ? 1 : 0);
             cv.put("download_location", file.getPath());
             new DBHandler(main).addDownload(cv);
         }
@@ -80,6 +94,10 @@ public class DownloadTest extends AppTest {
         assertEquals(2, list.getCount());
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tvVideoTitle);
         assertEquals("two.webm", name.getText().toString());
+        // A downloading row bound to a view that showed a finished one shows its progress again.
+        View row = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pbIsDownloadingHorizontal).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvVideoSize).getVisibility());
 
         deleteFirstRow(list, Dialog.ACTION_NEUTRAL);
         assertEquals(2, list.getCount());

@@ -35,6 +35,10 @@ public class SettingsHelpTest extends AppTest {
         main = startMain();
         assertEquals("http://" + homePage.getText(), loaded(main));
         assertEquals(new File(main.getFilesDir(), "VideoDownloader"), MainActivity.videoDownloaderDirectory);
+
+        // Home page start-up with no home page stored opens the default one.
+        settings().edit().remove("prefUserHomePage").commit();
+        assertEquals("http://www.google.com", loaded(startMain()));
     }
 
     @Test

@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		startupOption = Integer.parseInt(settings.getString("prefUserStartUp",
 				"2"));
 		startupUrl = settings.getString("prefUserHomePage",
-				"http://www.google.com");
+				"www.google.com");
 	}
 
 	/**
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			else
 				loadUserUrl("http://" + url);
 		} else
-			loadUserUrl("https://www.google.com/search?q=" + url);
+			loadUserUrl("https://www.google.com/search?q=" + Uri.encode(url));
 	}
 
 	@Override
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		cv.put("downloaded_size", 0);
 		Log.e("PATH", videoDownloaderDirectory.getPath());
 		cv.put("download_location",
-				videoDownloaderDirectory.getPath()
+				MemoryStorage.getPath() + "VideoDownloader"
 						+ "/"
 						+ CustomWebViewClient.videoUrl
 								.split("/")[CustomWebViewClient.videoUrl

@@ -105,6 +105,8 @@ public class DownloadsAdapter extends BaseAdapter {
 			holder.tvVideoTitle.setSingleLine(true);
 			holder.ivDeleteVideo.setVisibility(View.VISIBLE);
 			holder.pbIsDownloading.setVisibility(View.INVISIBLE);
+			holder.tvVideoSize.setVisibility(View.VISIBLE);
+			holder.pbIsDownloadingHorizontal.setVisibility(View.VISIBLE);
 			holder.pbIsDownloading.getIndeterminateDrawable().setColorFilter(mContext.getResources().getColor(R.color.action_bar_color), PorterDuff.Mode.MULTIPLY);
 		} else {
 			holder.tvVideoTitle.setSingleLine(false);
