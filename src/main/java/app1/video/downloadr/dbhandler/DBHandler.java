@@ -47,7 +47,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public static final String DOWNLOADS_TITLE = "title";
     public static final String DOWNLOADS_URL = "url";
     public static final String DOWNLOADS_DATE = "date_download";
-    public static final String DOWNLOADS_IS_DWONLOADING = "is_downloading";
+    public static final String DOWNLOADS_IS_DOWNLOADING = "is_downloading";
     public static final String DOWNLOADS_LOCATION = "download_location";
 
 
@@ -84,7 +84,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
         String CREATE_DOWNLOAD_TABLE = "CREATE TABLE " + TABLE_DOWNLOADS + "( " +
                 DOWNLOADS_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + DOWNLOADS_TITLE + " TEXT, " + DOWNLOADS_URL +
-                " TEXT, " + DOWNLOADS_DATE + " INTEGER, " + DOWNLOADS_IS_DWONLOADING + " INTEGER," + DOWNLOADS_SIZE_OF_FILE
+                " TEXT, " + DOWNLOADS_DATE + " INTEGER, " + DOWNLOADS_IS_DOWNLOADING + " INTEGER," + DOWNLOADS_SIZE_OF_FILE
                 + " REAL, " + DOWNLOADS_HOW_MUCH_DOWNLOADED + " INTEGER, " + DOWNLOADS_LOCATION + " TEXT )";
 
 
@@ -140,16 +140,16 @@ public class DBHandler extends SQLiteOpenHelper {
      * Runs raw SQL with no bound arguments. Each row becomes a map from column name to its string
      * value, and NULL columns map to null.
      */
-    public ArrayList<HashMap<String, String>> getData(String errorQuery) {
-        return getData(errorQuery, null);
+    public ArrayList<HashMap<String, String>> getData(String sqlQuery) {
+        return getData(sqlQuery, null);
     }
 
-    private ArrayList<HashMap<String, String>> getData(String errorQuery, String[] selectionArgs) {
+    private ArrayList<HashMap<String, String>> getData(String sqlQuery, String[] selectionArgs) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery(errorQuery, selectionArgs);
+        Cursor cursor = db.rawQuery(sqlQuery, selectionArgs);
 
         // Moves once per row, so an empty result gives an empty list.
         cursor.moveToFirst();
@@ -172,7 +172,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public void deleteHistoryRow(int historyId) {
         SQLiteDatabase db = this.getWritableDatabase();
         // The id is an int, so building the clause by concatenation keeps the SQL numeric.
-        db.delete(TABLE_HISTORY, "id" + "=" + historyId, null);
+        db.delete(TABLE_HISTORY, HISTORY_ID + "=" + historyId, null);
         db.close(); // Closing database connection
         Toast.makeText(mContext, mContext.getResources().getString(R.string.history_deleted), Toast.LENGTH_SHORT).show();
     }
@@ -189,7 +189,7 @@ public class DBHandler extends SQLiteOpenHelper {
     public void deleteBookmarkRow(int bookmarkId) {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.delete(TABLE_BOOKMARK, "id" + "=" + bookmarkId, null);
+        db.delete(TABLE_BOOKMARK, BOOKMARKS_ID + "=" + bookmarkId, null);
         db.close(); // Closing database connection
         Toast.makeText(mContext, mContext.getResources().getString(R.string.bookmark_deleted), Toast.LENGTH_SHORT).show();
     }
@@ -221,21 +221,21 @@ public class DBHandler extends SQLiteOpenHelper {
     public void deleteFileUsingUrl(String url) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Deletes every downloads row whose url matches, not just the first one.
-        db.delete(TABLE_DOWNLOADS, "url" + " = ?", new String[]{String.valueOf(url)});
+        db.delete(TABLE_DOWNLOADS, DOWNLOADS_URL + " = ?", new String[]{String.valueOf(url)});
         db.close();
     }
 
     // Update Downloads status
-    public void updateDownloadsUsingUrl(String url, int integer) {
+    public void updateDownloadsUsingUrl(String url, int isDownloading) {
 
         ContentValues cv = new ContentValues();
         // Only the is_downloading column changes. Rows with any other url are untouched.
-        cv.put(DOWNLOADS_IS_DWONLOADING, integer);
+        cv.put(DOWNLOADS_IS_DOWNLOADING, isDownloading);
 
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.update(TABLE_DOWNLOADS, cv, "url" + " = ?", new String[]{String.valueOf(url)});
+        db.update(TABLE_DOWNLOADS, cv, DOWNLOADS_URL + " = ?", new String[]{String.valueOf(url)});
 
         db.close();
         cv.clear();
@@ -247,7 +247,7 @@ public class DBHandler extends SQLiteOpenHelper {
         cv.put(DOWNLOADS_HOW_MUCH_DOWNLOADED, bytes);
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.update(TABLE_DOWNLOADS, cv, "url" + " = ?", new String[]{String.valueOf(url)});
+        db.update(TABLE_DOWNLOADS, cv, DOWNLOADS_URL + " = ?", new String[]{String.valueOf(url)});
 
 
         db.close();
@@ -257,31 +257,30 @@ public class DBHandler extends SQLiteOpenHelper {
     // Delete download entry
     public void deleteDownloadUsingUrl(String url) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_DOWNLOADS, "url" + " = ?", new String[]{String.valueOf(url)});
+        db.delete(TABLE_DOWNLOADS, DOWNLOADS_URL + " = ?", new String[]{String.valueOf(url)});
         db.close();
     }
 
     // Checks if data exists
     public int isDownloadExist(String url) {
         SQLiteDatabase db = this.getReadableDatabase();
-        String str = "select * from " + TABLE_DOWNLOADS + " where " + "url" + " = ?";
-        Cursor cursor = db.rawQuery(str, new String[]{String.valueOf(url)});
+        String sqlQuery = "select * from " + TABLE_DOWNLOADS + " where " + DOWNLOADS_URL + " = ?";
+        Cursor cursor = db.rawQuery(sqlQuery, new String[]{String.valueOf(url)});
 
-        int getCount = cursor.getCount();
+        int count = cursor.getCount();
         db.close();
         cursor.close();
-        return getCount;
+        return count;
     }
 
     public ArrayList<HashMap<String, String>> getSuggestion(String userSearch) {
 
         this.getReadableDatabase();
 
-        // HISTORY_TITLE resolves to "title", which is also the downloads title column.
-        String errorQuery = "SELECT * FROM " + TABLE_DOWNLOADS + " WHERE " + HISTORY_TITLE + " LIKE ?";
+        String sqlQuery = "SELECT * FROM " + TABLE_DOWNLOADS + " WHERE " + DOWNLOADS_TITLE + " LIKE ?";
         // The pattern gets no added '%' wildcards, so it matches only as much as the caller's text
         // allows.
-        return getData(errorQuery, new String[]{toLikePattern(userSearch)});
+        return getData(sqlQuery, new String[]{toLikePattern(userSearch)});
     }
 
     // Accepts either a plain pattern or a single-quoted SQL string literal
