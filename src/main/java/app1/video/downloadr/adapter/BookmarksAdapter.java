@@ -53,12 +53,12 @@ public class BookmarksAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Holder3 holder;
+		Holder holder;
 		View view = convertView;
 		
 		if(view==null) {
 			view = layoutInflater.inflate(R.layout.history_item,parent, false);
-			holder = new Holder3();
+			holder = new Holder();
 			holder.ivFevicon = (ImageView) view.findViewById(R.id.ivFevicon);
 			holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			holder.tvURL = (TextView) view.findViewById(R.id.tvURL);
@@ -66,7 +66,7 @@ public class BookmarksAdapter extends BaseAdapter {
 			holder.ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
 			view.setTag(holder);
 		} else {
-			holder = (Holder3) view.getTag();
+			holder = (Holder) view.getTag();
 		}
 		SimpleDateFormat ft = new SimpleDateFormat("MMM dd,yyyy");
 		// Each row map must hold "fevicon_path"; a missing key gives a null path and new File
@@ -105,7 +105,7 @@ public class BookmarksAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class Holder3 {
+	public class Holder {
 		ImageView ivFevicon, ivDelete;
 		TextView tvTitle, tvURL, tvDate;
 	}

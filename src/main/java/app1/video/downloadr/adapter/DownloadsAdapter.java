@@ -22,7 +22,6 @@ import app1.video.downloadr.R;
 import app1.video.downloadr.activity.Downloads;
 import app1.video.downloadr.dbhandler.DBHandler;
 
-import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 
@@ -90,7 +89,7 @@ public class DownloadsAdapter extends BaseAdapter {
 		if(view==null) {
 			view = LayoutInflater.from(mContext).inflate(R.layout.download_item, parent, false);
 			holder = new Holder();
-			setWidgetReferece(view, holder);
+			setWidgetReference(view, holder);
 			// Only newly inflated views add their bar, so the list holds one bar per recycled
 			// view, not one per row.
 			pbDownloads.add(holder.pbIsDownloadingHorizontal);
@@ -135,7 +134,7 @@ public class DownloadsAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Remove drops the entry from the database and list but keeps the file; Delete
 				// also removes the file from storage; Cancel only dismisses.
-				Dialog.Builder builder = 
+				SimpleDialog.Builder builder = 
 						new SimpleDialog.Builder(R.style.SimpleDialog) {
 					@Override
 					public void onPositiveActionClicked(DialogFragment fragment) {
@@ -168,7 +167,7 @@ public class DownloadsAdapter extends BaseAdapter {
 					}
 				};
 
-				((SimpleDialog.Builder)builder).message(mContext.getResources().getString(R.string.remove_download)).title("What Do you want to do?")
+				builder.message(mContext.getResources().getString(R.string.remove_download)).title("What Do you want to do?")
 				.positiveAction("Remove")
 				.negativeAction("Delete")
 				.neutralAction("Cancel");
@@ -187,7 +186,7 @@ public class DownloadsAdapter extends BaseAdapter {
 		TextView tvVideoTitle, tvVideoSize;
 	}
 
-	private void setWidgetReferece(View view, Holder holder) {
+	private void setWidgetReference(View view, Holder holder) {
 		holder.ivVideoThumbnail = (ImageView)  view.findViewById(R.id.ivVideoThumbnail);
 		holder.tvVideoSize = (TextView) view.findViewById(R.id.tvVideoSize);
 		holder.tvVideoTitle = (TextView) view.findViewById(R.id.tvVideoTitle);

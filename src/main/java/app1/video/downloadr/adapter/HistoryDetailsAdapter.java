@@ -53,12 +53,12 @@ public class HistoryDetailsAdapter extends BaseAdapter {
 	@SuppressLint("SimpleDateFormat")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Holder2 holder;
+		Holder holder;
 		
 		View view = convertView;
 		if(view==null) {
 			view = layoutInflater.inflate(R.layout.history_item,parent, false);
-			holder = new Holder2();
+			holder = new Holder();
 			holder.ivFevicon = (ImageView) view.findViewById(R.id.ivFevicon);
 			holder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
 			holder.tvURL = (TextView) view.findViewById(R.id.tvURL);
@@ -66,7 +66,7 @@ public class HistoryDetailsAdapter extends BaseAdapter {
 			holder.ivDelete = (ImageView) view.findViewById(R.id.ivDelete);
 			view.setTag(holder);
 		} else {
-			holder = (Holder2) view.getTag();
+			holder = (Holder) view.getTag();
 		}
 		
 		// A new formatter per row, e.g. a date in March 2015 shows as "Mar 05,2015".
@@ -103,7 +103,7 @@ public class HistoryDetailsAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public class Holder2 {
+	public class Holder {
 		ImageView ivFevicon, ivDelete;
 		TextView tvTitle, tvURL, tvDate;
 	}
