@@ -40,6 +40,7 @@ import app1.video.downloadr.AddBookmarkPopup;
 import app1.video.downloadr.R;
 import app1.video.downloadr.UI.CustomWebViewClient;
 import app1.video.downloadr.dbhandler.DBHandler;
+import app1.video.downloadr.utils.Constants;
 import app1.video.downloadr.utils.MemoryStorage;
 
 import bytecode.slidingmenu.SlidingMenu;
@@ -94,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	public static ProgressBar pbWebPageLoading;
 	public static ProgressView pv_linear_colors;
-	public static Menu addMenuItem;
+	public static Menu optionsMenu;
 
 	ListView lvSlidingMenuOptions;
 	public static final int SELECTED_LINK = 1;
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		lvSlidingMenuOptions.setDividerHeight(1);
 		lvSlidingMenuOptions.setAdapter(new ArrayAdapter<>(this, R.layout.textview_list,
 				android.R.id.text1, getResources().getStringArray(R.array.options)));
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setBehindWidthRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setTouchModeAbove(0);
 		slidingMenu.attachToActivity(this, 0);
@@ -271,11 +272,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case 3:
 			DBHandler dbHandler = new DBHandler(this);
-			ArrayList history = dbHandler.getHistory();
+			ArrayList<HashMap<String, String>> history = dbHandler.getHistory();
 			// With no history yet there is no last page, and nothing loads.
 			if (history.isEmpty())
 				break;
-			String url = (String) ((HashMap) history.get(0)).get("url");
+			String url = history.get(0).get("url");
 			webView.loadUrl(url);
 			break;
 		}
@@ -285,9 +286,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	// Preferences are stored as strings. A non-numeric value makes parseInt throw
 	// NumberFormatException.
 	private void getSettings() {
-		startupOption = Integer.parseInt(settings.getString("prefUserStartUp",
+		startupOption = Integer.parseInt(settings.getString(Constants.USER_STARTUP_PAGE,
 				"2"));
-		startupUrl = settings.getString("prefUserHomePage",
+		startupUrl = settings.getString(Constants.USER_STARTUP_PAGE_URL,
 				"www.google.com");
 	}
 
@@ -347,7 +348,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void createDirectories() {
 		// Choice "1" (the default) uses MemoryStorage when it is available. Every other case uses
 		// the app's private files directory.
-		if (Integer.parseInt(settings.getString("prefUserDownloadChoise", "1")) == 1) {
+		if (Integer.parseInt(settings.getString(Constants.USER_STORAGE, "1")) == 1) {
 			if (MemoryStorage.isAvailable()) {
 				videoDownloaderDirectory = new File(MemoryStorage.getPath()
 						+ "VideoDownloader");
@@ -388,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The menu is kept in a static field for use elsewhere.
-		addMenuItem = menu;
+		optionsMenu = menu;
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -501,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			else
 				loadUserUrl("http://" + url);
 		} else
-			loadUserUrl("https://www.google.com/search?q=" + Uri.encode(url));
+			loadUserUrl(Constants.GOOGLE_SEARCH + Uri.encode(url));
 	}
 
 	@Override
@@ -611,18 +612,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 	// True only when the whole string is four dot-separated numbers from 0 to 255, or fully
 	// matches Patterns.WEB_URL.
-	public static boolean isDomainValid(String email, Context mContext,
+	public static boolean isDomainValid(String url, Context mContext,
 			String msg) {
 		String PATTERN = "^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])$";
 		Pattern patternURL = Patterns.WEB_URL;
 
 		Pattern pattern = Pattern.compile(PATTERN);
-		Matcher matcher = pattern.matcher(email);
-		Matcher matcherURl = patternURL.matcher(email);
+		Matcher matcher = pattern.matcher(url);
+		Matcher matcherUrl = patternURL.matcher(url);
 		if (matcher.matches()) {
 			return matcher.matches();
-		} else if (matcherURl.matches()) {
-			return matcherURl.matches();
+		} else if (matcherUrl.matches()) {
+			return matcherUrl.matches();
 		} else
 			return false;
 
