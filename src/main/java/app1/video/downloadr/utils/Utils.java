@@ -8,8 +8,8 @@ public class Utils {
     /**
      * The application context is used so the toast holds no reference to the calling activity.
      */
-    public static void showToast(Context context, String massage) {
-        Toast.makeText(context.getApplicationContext(), massage, Toast.LENGTH_SHORT).show();
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
 
